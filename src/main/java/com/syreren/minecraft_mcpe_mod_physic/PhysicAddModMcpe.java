@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.o.a.v;
+import com.squareup.picasso.Picasso;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
@@ -76,16 +76,14 @@ public class PhysicAddModMcpe
      */
     public static void showInstallSuccessDialog(PhysicAddModMcpe paramA) {
         AlertDialog.Builder builder = new AlertDialog.Builder(paramA);
-        builder.P.mCancelable = true;
-        builder.P.mTitle = "Install Success!!";
-        builder.P.mMessage = "Please open or restart your MCPE";
+        builder.setCancelable(true);
+        builder.setTitle("Install Success!!");
+        builder.setMessage("Please open or restart your MCPE");
         InstallOpenListener openListener = new InstallOpenListener(paramA);
-        builder.P.mPositiveButtonText = "Open";
-        builder.P.mPositiveButtonListener = openListener;
+        builder.setPositiveButton("Open", openListener);
         InstallCloseListener closeListener = new InstallCloseListener(paramA);
-        builder.P.mNegativeButtonText = "Close";
-        builder.P.mNegativeButtonListener = closeListener;
-        builder.a().show();
+        builder.setNegativeButton("Close", closeListener);
+        builder.create().show();
     }
 
     /**
@@ -99,12 +97,12 @@ public class PhysicAddModMcpe
                 // The ShowCPA pref decides whether START goes straight to a link or first through
                 // an Appodeal interstitial. A missing pref counts as "false".
                 if (Prefs.getInstance(PhysicAddModMcpe.appContext).getString("ShowCPA", "false").equals("true")) {
-                    if (Prefs.getInstance(PhysicAddModMcpe.appContext).getString("ShowCPA", "").equals("")) {
+                    if (Prefs.getInstance(PhysicAddModMcpe.appContext).getString("linkCPA", "").equals("")) {
                         ((Activity) PhysicAddModMcpe.appContext).finish();
                         PhysicAddModMcpe.appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe")));
                     } else {
                         ((Activity) PhysicAddModMcpe.appContext).finish();
-                        PhysicAddModMcpe.appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Prefs.getInstance(PhysicAddModMcpe.appContext).getString("ShowCPA", ""))));
+                        PhysicAddModMcpe.appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Prefs.getInstance(PhysicAddModMcpe.appContext).getString("linkCPA", ""))));
                     }
                 } else {
                     // With an ad loaded, the store page opens only after the ad closes or fails to
@@ -204,7 +202,7 @@ public class PhysicAddModMcpe
             ((Activity) context).finish();
             return;
         }
-        PhysicAddModMcpe.showMcpeMissingDialog("enabled");
+        PhysicAddModMcpe.showMcpeMissingDialog("enabl");
     }
 
     /**
@@ -243,7 +241,7 @@ public class PhysicAddModMcpe
         if (!this.appDir.exists()) {
             this.appDir.mkdirs();
         }
-        v.d().e(ModAdapter.modItems.get((int) this.position).imageUrl).b((ImageView) this.findViewById(R.id.imgMap), null);
+        Picasso.get().load(ModAdapter.modItems.get((int) this.position).imageUrl).into((ImageView) this.findViewById(R.id.imgMap), null);
         ((Button) this.findViewById(R.id.tb_download)).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {

@@ -65,14 +65,12 @@ public class PhysicMainMods extends AppCompatActivity {
         boolean isConnected = (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable());
         if (!isConnected) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.P.mCancelable = true;
-            builder.P.mTitle = "No Connection";
-            builder.P.mMessage = "No internet access, Activate the internet to use the app!";
-            builder.P.mPositiveButtonText = "Dismiss";
-            builder.P.mPositiveButtonListener = new NoConnectionDismissListener(this);
-            builder.P.mNegativeButtonText = "Restart";
-            builder.P.mNegativeButtonListener = new NoConnectionRestartListener(this);
-            builder.a().show();
+            builder.setCancelable(true);
+            builder.setTitle("No Connection");
+            builder.setMessage("No internet access, Activate the internet to use the app!");
+            builder.setPositiveButton("Dismiss", new NoConnectionDismissListener(this));
+            builder.setNegativeButton("Restart", new NoConnectionRestartListener(this));
+            builder.create().show();
         }
         // Runtime permission requests exist from API 23 on. Older versions grant at install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -122,14 +120,12 @@ public class PhysicMainMods extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.P.mCancelable = true;
-        builder.P.mTitle = "Leave App";
-        builder.P.mMessage = "You want to leave this App?";
-        builder.P.mPositiveButtonText = "Yes";
-        builder.P.mPositiveButtonListener = new LeaveAppConfirmListener(this);
-        builder.P.mNegativeButtonText = "No";
-        builder.P.mNegativeButtonListener = new LeaveAppCancelListener(this);
-        AlertDialog dialog = builder.a();
+        builder.setCancelable(true);
+        builder.setTitle("Leave App");
+        builder.setMessage("You want to leave this App?");
+        builder.setPositiveButton("Yes", new LeaveAppConfirmListener(this));
+        builder.setNegativeButton("No", new LeaveAppCancelListener(this));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

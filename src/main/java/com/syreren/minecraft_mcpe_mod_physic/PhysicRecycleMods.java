@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.appodeal.ads.Appodeal;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -54,7 +55,7 @@ public FrameLayout bannerLayout;
         StringRequest request = new StringRequest(StringRequest.Method.GET, AppConfig.dataUrl, new ModsResponseListener(this, pDialog), new ModsErrorListener(this));
         // The request is queued before the connectivity check, so it is sent even when offline.
         // The toast only informs.
-        b.b.k.k.i_2.j2(this).a(request);
+        Volley.newRequestQueue(this).add(request);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable());

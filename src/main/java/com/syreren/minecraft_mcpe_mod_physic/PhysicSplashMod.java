@@ -8,10 +8,12 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.p;
-import c.b.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.config.keys.AppConfig;
 import app.storage.prefs.AppPreferences;
@@ -31,7 +33,7 @@ import org.json.JSONObject;
  * Splash screen that checks the package, starts analytics and ads, fetches remote ad settings and
  * opens PhysicMainMods after a fixed delay.
  */
-public class PhysicSplashMod extends h_2 {
+public class PhysicSplashMod extends AppCompatActivity {
 
     public JSONObject currentAd;
 
@@ -61,10 +63,10 @@ public class PhysicSplashMod extends h_2 {
 
         Appodeal.initialize(this, AppConfig.APPODEAL_KEY,
                 647);
-        b.b.k.k.i_2.j2(this).a(new c.b.b.w.j(0, AppConfig.ADS_JSON_URL,
-                new p.b_2<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(0, AppConfig.ADS_JSON_URL,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject responseObj = new JSONObject(response);
 
@@ -96,7 +98,7 @@ public class PhysicSplashMod extends h_2 {
                                 AppPreferences.getInstance(PhysicSplashMod.this).putString("ShowCPA",
                                         currentAd.getString("ShowCPA"));
 
-                                AppPreferences.getInstance(PhysicSplashMod.this).putString("ShowCPA",
+                                AppPreferences.getInstance(PhysicSplashMod.this).putString("linkCPA",
                                         currentAd.getString("linkCPA"));
 
                             }
@@ -107,9 +109,9 @@ public class PhysicSplashMod extends h_2 {
                         }
                     }
 
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }));
