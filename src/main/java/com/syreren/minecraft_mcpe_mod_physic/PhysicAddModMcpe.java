@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -257,13 +258,13 @@ public class PhysicAddModMcpe
         // This is one fixed file path, so every download overwrites the previous zip.
         this.zipPath = Environment.getExternalStorageDirectory() + "/DownloadedZip";
         this.worldsPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + ModAdapter.modItems.get((int) this.position).name + "/";
-        // An AsyncTask executes only once, so this instance serves a single install per activity.
-        // A second execute throws IllegalStateException.
+        // An AsyncTask executes only once, so each tap on install runs a new one.
         this.downloadTask = new DownloadTask();
         ((Button) this.findViewById(R.id.tb_install)).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 view.startAnimation(animation);
+                PhysicAddModMcpe.this.downloadTask = new DownloadTask();
                 PhysicAddModMcpe.this.downloadTask.execute(new String[]{PhysicAddModMcpe.this.downloadUrl});
             }
         });
@@ -286,8 +287,8 @@ public class PhysicAddModMcpe
     }
 
     /**
-     * Params are the zip path and the target folder. Result is Boolean.TRUE or Boolean.FALSE, and
-     * the dialog is dismissed either way.
+     * Params are the zip path and the target folder. Result is Boolean.TRUE or Boolean.FALSE. The
+     * dialog is dismissed either way, then the success dialog or a failure toast shows.
      */
     public class UnzipTask extends AsyncTask {
         public final void extractEntry(ZipFile zipFile, ZipEntry zipEntry, String targetDir) throws IOException {
@@ -308,8 +309,8 @@ public class PhysicAddModMcpe
             if (!file.getParentFile().exists()) {
                 this.createDir(file.getParentFile());
             }
-            BufferedInputStream inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
+            BufferedInputStream inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
             outputStream.flush();
             outputStream.close();
             inputStream.close();
@@ -337,9 +338,13 @@ public class PhysicAddModMcpe
                 // Any failure returns FALSE: an unreadable zip, an entry outside the target, or a
                 // folder that cannot be made.
                 ZipFile zipFile = new ZipFile(new File(zipFilePath));
-                Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
-                while (enumeration.hasMoreElements()) {
-                    this.extractEntry(zipFile, enumeration.nextElement(), targetDir);
+                try {
+                    Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
+                    while (enumeration.hasMoreElements()) {
+                        this.extractEntry(zipFile, enumeration.nextElement(), targetDir);
+                    }
+                } finally {
+                    zipFile.close();
                 }
                 // Runs after every entry has passed the path check, with the same zip and target
                 // paths.
@@ -353,6 +358,11 @@ public class PhysicAddModMcpe
         @Override
         public void onPostExecute(Object result) {
             PhysicAddModMcpe.this.progressDialog.dismiss();
+            if (Boolean.TRUE.equals(result)) {
+                PhysicAddModMcpe.showInstallSuccessDialog(PhysicAddModMcpe.this);
+            } else {
+                Toast.makeText(PhysicAddModMcpe.this, "Install failed, try again later", Toast.LENGTH_LONG).show();
+            }
         }
 
     }
@@ -368,13 +378,15 @@ public class PhysicAddModMcpe
         @Override
         public Object doInBackground(Object[] params) {
             String[] urls = (String[]) params;
+            BufferedInputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 URL url = new URL(urls[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int contentLength = connection.getContentLength();
-                BufferedInputStream inputStream = new BufferedInputStream(url.openStream());
-                FileOutputStream outputStream = new FileOutputStream(PhysicAddModMcpe.this.zipPath);
+                inputStream = new BufferedInputStream(url.openStream());
+                outputStream = new FileOutputStream(PhysicAddModMcpe.this.zipPath);
                 byte[] buffer = new byte[1024];
                 long total = 0L;
                 do {
@@ -393,6 +405,17 @@ public class PhysicAddModMcpe
                 } while (true);
             } catch (Exception e) {
                 this.result = "false";
+                // Closes what a failed download left open.
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
                 return null;
             }
         }
@@ -405,7 +428,6 @@ public class PhysicAddModMcpe
             if (this.result.equalsIgnoreCase("true")) {
                 try {
                     PhysicAddModMcpe.this.extractMod();
-                    PhysicAddModMcpe.showInstallSuccessDialog(PhysicAddModMcpe.this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

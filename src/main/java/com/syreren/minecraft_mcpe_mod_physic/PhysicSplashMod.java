@@ -37,6 +37,8 @@ public class PhysicSplashMod extends AppCompatActivity {
 
     public JSONObject currentAd;
 
+    public CountDownTimer splashTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -128,7 +130,7 @@ public class PhysicSplashMod extends AppCompatActivity {
             Toast.makeText(PhysicSplashMod.this, "No Internet to load DATA !", Toast.LENGTH_LONG).show();
         }
         // Time delay Activity...
-        new CountDownTimer(3500, 1200) {
+        splashTimer = new CountDownTimer(3500, 1200) {
 
             public void onFinish() {
                 Intent i = new Intent(getBaseContext(), PhysicMainMods.class);
@@ -141,5 +143,14 @@ public class PhysicSplashMod extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay ends opens nothing.
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
     }
 }

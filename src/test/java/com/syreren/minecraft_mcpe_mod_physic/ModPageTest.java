@@ -89,6 +89,12 @@ public class ModPageTest {
 
     @Test
     public void installUnpacksTheWorldAndSaysSo() throws Exception {
+        // A download that is no zip brings no success dialog, and a second tap tries again.
+        activity.downloadUrl = "http://127.0.0.1:8089/mods.json";
+        activity.findViewById(R.id.tb_install).performClick();
+        WebHost.waitFor(() -> !activity.progressDialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        activity.downloadUrl = "http://127.0.0.1:8089/ragdoll.zip";
         activity.findViewById(R.id.tb_install).performClick();
         WebHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         WebHost.waitFor(() -> !activity.progressDialog.isShowing());
