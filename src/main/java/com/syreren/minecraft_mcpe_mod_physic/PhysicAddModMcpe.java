@@ -108,8 +108,8 @@ public class PhysicAddModMcpe
                 } else {
                     // With an ad loaded, the store page opens only after the ad closes or fails to
                     // load. Otherwise it opens at once.
-                    if (Appodeal.isLoaded((int) 3)) {
-                        Appodeal.show((Activity) PhysicAddModMcpe.appContext, (int) 3);
+                    if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                        Appodeal.show((Activity) PhysicAddModMcpe.appContext, Appodeal.INTERSTITIAL);
                         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                             public void onInterstitialClicked() {
                             }
@@ -157,13 +157,13 @@ public class PhysicAddModMcpe
         promptDialog.negativeListener = dismissListener;
         promptDialog.dialog.dismiss();
         promptDialog.showNegative = true;
-        promptDialog.negativeButton.setText((CharSequence) "Dismiss");
+        promptDialog.negativeButton.setText("Dismiss");
         promptDialog.positiveListener = startListener;
         promptDialog.dialog.dismiss();
-        promptDialog.positiveButton.setText((CharSequence) "START");
+        promptDialog.positiveButton.setText("START");
         if (!promptDialog.showNegative) {
-            promptDialog.negativeButton.setVisibility(8);
-            promptDialog.negativeDivider.setVisibility(8);
+            promptDialog.negativeButton.setVisibility(View.GONE);
+            promptDialog.negativeDivider.setVisibility(View.GONE);
         }
         promptDialog.dialog.show();
     }
@@ -211,9 +211,9 @@ public class PhysicAddModMcpe
      * worldsPath must already be set by onCreate.
      */
     public void extractMod() throws IOException {
-        this.progressDialog = new ProgressDialog((Context) this);
-        this.progressDialog.setMessage((CharSequence) "Please Wait...");
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage("Please Wait...");
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
         new UnzipTask().execute(new String[]{this.zipPath, this.worldsPath});
@@ -226,7 +226,7 @@ public class PhysicAddModMcpe
         appContext = this;
         this.nativeAdStream = (NativeAdViewContentStream) this.findViewById(R.id.myNatDeal);
         this.admobTemplateView = (TemplateView) this.findViewById(R.id.admobNAt);
-        final Animation animation = AnimationUtils.loadAnimation((Context) this, (int) R.anim.physicanim_alpha);
+        final Animation animation = AnimationUtils.loadAnimation(this, R.anim.physicanim_alpha);
         Bundle bundle2 = this.getIntent().getExtras();
         // The intent extra wins, then saved state, then 1. Bundle.getInt returns 0 for a missing
         // key, so extras without "position" select index 0.
@@ -242,7 +242,7 @@ public class PhysicAddModMcpe
         if (!this.appDir.exists()) {
             this.appDir.mkdirs();
         }
-        Picasso.get().load(ModAdapter.modItems.get((int) this.position).imageUrl).into((ImageView) this.findViewById(R.id.imgMap), null);
+        Picasso.get().load(ModAdapter.modItems.get(this.position).imageUrl).into((ImageView) this.findViewById(R.id.imgMap), null);
         ((Button) this.findViewById(R.id.tb_download)).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -253,11 +253,11 @@ public class PhysicAddModMcpe
                 new Thread(new ZipDownloadRunnable(PhysicAddModMcpe.this, url, "/" + ModAdapter.modItems.get(position).name + ".zip")).start();
             }
         });
-        this.downloadUrl = ModAdapter.modItems.get((int) this.position).downloadUrl;
-        String worldFolder = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + ModAdapter.modItems.get((int) this.position).name + "/";
+        this.downloadUrl = ModAdapter.modItems.get(this.position).downloadUrl;
+        String worldFolder = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + ModAdapter.modItems.get(this.position).name + "/";
         // This is one fixed file path, so every download overwrites the previous zip.
         this.zipPath = Environment.getExternalStorageDirectory() + "/DownloadedZip";
-        this.worldsPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + ModAdapter.modItems.get((int) this.position).name + "/";
+        this.worldsPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + ModAdapter.modItems.get(this.position).name + "/";
         // An AsyncTask executes only once, so each tap on install runs a new one.
         this.downloadTask = new DownloadTask();
         ((Button) this.findViewById(R.id.tb_install)).setOnClickListener(new View.OnClickListener() {
@@ -270,11 +270,11 @@ public class PhysicAddModMcpe
         });
         // With isAdmobOn "true" the AdMob template is used. The early return keeps the Appodeal
         // native from also loading.
-        if (Prefs.getInstance((Context) this).getString("isAdmobOn", "false").equals("true")) {
+        if (Prefs.getInstance(this).getString("isAdmobOn", "false").equals("true")) {
             AppConfig.showAdmobNative(this, this.admobTemplateView, null);
             return;
         }
-        this.admobTemplateView.setVisibility(8);
+        this.admobTemplateView.setVisibility(View.GONE);
         AppConfig.showAppodealNative(this, this.nativeAdStream);
     }
 
@@ -437,10 +437,10 @@ public class PhysicAddModMcpe
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            PhysicAddModMcpe.this.progressDialog = new ProgressDialog((Context) PhysicAddModMcpe.this);
-            PhysicAddModMcpe.this.progressDialog.setMessage((CharSequence) "Downloading...");
+            PhysicAddModMcpe.this.progressDialog = new ProgressDialog(PhysicAddModMcpe.this);
+            PhysicAddModMcpe.this.progressDialog.setMessage("Downloading...");
             // Style 1 is the horizontal bar, fed 0 to 100 by onProgressUpdate.
-            PhysicAddModMcpe.this.progressDialog.setProgressStyle(1);
+            PhysicAddModMcpe.this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             PhysicAddModMcpe.this.progressDialog.setCancelable(false);
             PhysicAddModMcpe.this.progressDialog.show();
         }

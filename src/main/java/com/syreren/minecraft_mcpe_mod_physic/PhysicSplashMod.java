@@ -65,7 +65,7 @@ public class PhysicSplashMod extends AppCompatActivity {
 
         Appodeal.initialize(this, AppConfig.APPODEAL_KEY,
                 647);
-        Volley.newRequestQueue(this).add(new StringRequest(0, AppConfig.ADS_JSON_URL,
+        Volley.newRequestQueue(this).add(new StringRequest(StringRequest.Method.GET, AppConfig.ADS_JSON_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
