@@ -75,15 +75,13 @@ public class PhysicAddModMcpe
     /**
      * The dialog is cancelable, and both buttons get listeners built with the given activity.
      */
-    public static void showInstallSuccessDialog(PhysicAddModMcpe paramA) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(paramA);
+    public static void showInstallSuccessDialog(PhysicAddModMcpe activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
         builder.setTitle("Install Success!!");
         builder.setMessage("Please open or restart your MCPE");
-        InstallOpenListener openListener = new InstallOpenListener(paramA);
-        builder.setPositiveButton("Open", openListener);
-        InstallCloseListener closeListener = new InstallCloseListener(paramA);
-        builder.setNegativeButton("Close", closeListener);
+        builder.setPositiveButton("Open", new InstallOpenListener(activity));
+        builder.setNegativeButton("Close", new InstallCloseListener(activity));
         builder.create().show();
     }
 
@@ -227,10 +225,10 @@ public class PhysicAddModMcpe
         this.nativeAdStream = (NativeAdViewContentStream) this.findViewById(R.id.myNatDeal);
         this.admobTemplateView = (TemplateView) this.findViewById(R.id.admobNAt);
         final Animation animation = AnimationUtils.loadAnimation(this, R.anim.physicanim_alpha);
-        Bundle bundle2 = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
         // The intent extra wins, then saved state, then 1. Bundle.getInt returns 0 for a missing
         // key, so extras without "position" select index 0.
-        this.position = bundle2 != null ? bundle2.getInt("position") : (bundle != null ? bundle.getInt("position") : 1);
+        this.position = extras != null ? extras.getInt("position") : (bundle != null ? bundle.getInt("position") : 1);
         // The mkdirs results below are ignored. A folder that cannot be created surfaces later as
         // a write failure.
         this.storageDir = Environment.getExternalStorageDirectory();
@@ -254,7 +252,6 @@ public class PhysicAddModMcpe
             }
         });
         this.downloadUrl = ModAdapter.modItems.get(this.position).downloadUrl;
-        String worldFolder = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + ModAdapter.modItems.get(this.position).name + "/";
         // This is one fixed file path, so every download overwrites the previous zip.
         this.zipPath = Environment.getExternalStorageDirectory() + "/DownloadedZip";
         this.worldsPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + ModAdapter.modItems.get(this.position).name + "/";
