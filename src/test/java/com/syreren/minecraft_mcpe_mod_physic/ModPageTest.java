@@ -161,7 +161,7 @@ public class ModPageTest {
         assertEquals("http://127.0.0.1:8089/offer", nextStartedUrl());
 
         AppPreferences.getInstance(activity).putString("ShowCPA", "false");
-        Appodeal.initialize(activity, "", 3);
+        Appodeal.initialize(activity, "", Appodeal.INTERSTITIAL);
         PhysicAddModMcpe.showMcpeMissingDialog("install");
         click(ShadowDialog.getLatestDialog(), R.id.positiveButton);
         assertEquals(STORE, nextStartedUrl());
